@@ -21,7 +21,7 @@ public class MercuryBeanFactory implements BeanFactoryAware {
 	 * sources.
 	 */
 	public static Object getLocalBean(String beanName) {
-		if (beanFactory == null)
+		if (beanFactory == null || !beanFactory.containsBean(beanName))
 			return null;
 		else
 			return beanFactory.getBean(beanName);

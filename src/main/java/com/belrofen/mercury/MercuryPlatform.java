@@ -20,7 +20,7 @@ public class MercuryPlatform {
 				ApplicationContext[] contextArray = getSpringContext();
 				if(null != contextArray && contextArray.length > 0){
 					for (ApplicationContext applicationContext : contextArray) {
-						ret =applicationContext.getBean(name);
+						ret = applicationContext.containsBean(name) ? applicationContext.getBean(name) : null;
 						if(null != ret){
 							return ret;
 						}

@@ -1,7 +1,14 @@
 package com.belrofen.mercury.extension.core;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import org.osgi.framework.Filter;
+import org.osgi.framework.FrameworkUtil;
+import org.osgi.framework.InvalidSyntaxException;
 
 public class ExtensionRegistryImpl implements ExtensionRegistry {
 
@@ -52,9 +59,34 @@ public class ExtensionRegistryImpl implements ExtensionRegistry {
 		}
 	}
 
+	/**
+	 * Matches the OSGi filter against each extension's name, label, priority, valid and
+	 * extensionPointName; returns null when nothing matches or the filter is malformed.
+	 */
 	public Extension[] getExtensionFor(String extensionPointId, String filter) {
-		return null;
-		
+		Extension[] extensionArray = getExtensionFor(extensionPointId);
+		if(null == filter || null == extensionArray){
+			return extensionArray;
+		}
+		try {
+			Filter osgiFilter = FrameworkUtil.createFilter(filter);
+			List<Extension> ret = new ArrayList<Extension>();
+			for (Extension extension : extensionArray) {
+				Map<String, Object> properties = new HashMap<String, Object>();
+				properties.put("name", extension.getName());
+				properties.put("label", extension.getLabel());
+				properties.put("priority", extension.getPriority());
+				properties.put("valid", extension.isValid());
+				properties.put("extensionPointName", extension.getExtensionPointName());
+				if(osgiFilter.matches(properties)){
+					ret.add(extension);
+				}
+			}
+			return ret.isEmpty() ? null : ret.toArray(new Extension[ret.size()]);
+		} catch (InvalidSyntaxException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	/* (non-Javadoc)
