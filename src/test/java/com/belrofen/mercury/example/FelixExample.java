@@ -50,12 +50,11 @@ public class FelixExample {
 	/**
 	 * Publishes a context holding one singleton, as a Spring-DM extender would.
 	 */
-	public static ApplicationContext publishContext(BundleContext context, String beanName, Object bean) {
+	public static void publishContext(BundleContext context, String beanName, Object bean) {
 		GenericApplicationContext applicationContext = new GenericApplicationContext();
 		applicationContext.getBeanFactory().registerSingleton(beanName, bean);
 		applicationContext.refresh();
 		context.registerService(ApplicationContext.class.getName(), applicationContext, null);
-		return applicationContext;
 	}
 
 	public static void main(String[] args) throws Exception {
