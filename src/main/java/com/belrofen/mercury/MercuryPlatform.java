@@ -51,6 +51,7 @@ public class MercuryPlatform {
     			// Shadows the static field name; this is the service object, not the bundle
     			// context.
     			ApplicationContext context2 = (ApplicationContext)context.getService(serviceReference);
+    			context.ungetService(serviceReference);
     			ret[i]=context2;
     		}
         }

@@ -25,7 +25,7 @@ public class BeanExtensionPoint implements ExtensionPoint {
 	/**
 	 * Builds and caches the sorted array lazily; returns null when no extension is registered.
 	 */
-	public Extension[] getExtensions() {
+	public synchronized Extension[] getExtensions() {
 		if(null == extensionArray && extensionMap.size() > 0){
 			Extension[] ret = null;
 			if(extensionMap.size() > 0 ){
@@ -65,7 +65,7 @@ public class BeanExtensionPoint implements ExtensionPoint {
 	 * Extensions are keyed by name, so a duplicate name replaces the earlier one; a null name
 	 * fails in ConcurrentHashMap.
 	 */
-	public void addExtensions(Extension extension){
+	public synchronized void addExtensions(Extension extension){
 		if(extensionMap.get(extension.getName()) != null){
 			System.out.println("extension refresh:" +extension.getName());
 		}
