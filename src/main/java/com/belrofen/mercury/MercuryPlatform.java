@@ -48,11 +48,8 @@ public class MercuryPlatform {
         	ret = new ApplicationContext[sr.length];
         	for (int i=0; i < sr.length; i++) {
     			ServiceReference serviceReference = sr[i];
-    			// Shadows the static field name; this is the service object, not the bundle
-    			// context.
-    			ApplicationContext context2 = (ApplicationContext)context.getService(serviceReference);
+    			ret[i] = (ApplicationContext)context.getService(serviceReference);
     			context.ungetService(serviceReference);
-    			ret[i]=context2;
     		}
         }
 		return ret;
