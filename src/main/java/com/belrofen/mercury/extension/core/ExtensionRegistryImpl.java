@@ -53,9 +53,7 @@ public class ExtensionRegistryImpl implements ExtensionRegistry {
 		}
 		// Extensions for points of any other type are dropped without notice.
 		if(extensionPoint instanceof BeanExtensionPoint){
-			BeanExtensionPoint beanPoint =null;
-			beanPoint = (BeanExtensionPoint)extensionPoint;
-			beanPoint.addExtensions(extension);
+			((BeanExtensionPoint)extensionPoint).addExtensions(extension);
 		}
 	}
 
