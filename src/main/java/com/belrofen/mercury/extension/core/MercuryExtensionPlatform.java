@@ -14,14 +14,13 @@ public class MercuryExtensionPlatform {
 	 * follows priority.
 	 */
 	public static Object[] getExtensionInstance(String extensionPointId){
-		Extension[] extension = getExtensionFor(extensionPointId);
+		Extension[] extensions = getExtensionFor(extensionPointId);
 		Object[] ret = null;
-		if(extension!=null){
-			ret = new Object[extension.length];
-			for (int i = 0; i < extension.length; i++) {
-				ret[i] = extension[i].getExtensionInstance();
+		if(extensions!=null){
+			ret = new Object[extensions.length];
+			for (int i = 0; i < extensions.length; i++) {
+				ret[i] = extensions[i].getExtensionInstance();
 			}
-			return ret;
 		}
 		return ret;
 	}
