@@ -27,10 +27,8 @@ public class BeanExtensionPoint implements ExtensionPoint {
 	 */
 	public synchronized Extension[] getExtensions() {
 		if(null == extensionArray && extensionMap.size() > 0){
-			Extension[] ret = null;
 			if(extensionMap.size() > 0 ){
-				ret = new Extension[extensionMap.size()];
-				ret=extensionMap.values().toArray(ret);
+				Extension[] ret = extensionMap.values().toArray(new Extension[extensionMap.size()]);
 				// 按优先级升序排序
 				for (int i = 0; i < ret.length; i++) {
 					for (int j =i +1; j < ret.length; j++) {
